@@ -48,8 +48,7 @@ public class PlatformHandler  {
                 isShowMoreGameBtn(),        //更多游戏
                 false
         };
-        int tableSize = table.length;
-        if(key >= 0 && key < tableSize)
+        if(key >= 0 && key < table.length)
         {
             return table[key] ? 1 : 0;
         }
